@@ -33,12 +33,12 @@ public class AdTest extends GameTest {
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		GameTest.idle();
+		idle();
 		assertFalse(activity.isFinishing());
 
 		activity.onBackPressed();
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		GameTest.idle();
+		idle();
 		assertTrue(activity.isFinishing());
 	}
 }
