@@ -200,11 +200,8 @@ public class UnityPlayerActivity extends Activity
 						SkuDetailsStr = new String();
 						for (int i = 0; i < list.size(); i++) {
 
-							String priceTemp = new String();
-							String skuTemp = new String();
-
-							skuTemp = list.get(i).getSku();
-							priceTemp = list.get(i).getPrice();
+							String skuTemp = list.get(i).getSku();
+							String priceTemp = list.get(i).getPrice();
 							if (priceTemp.contains(",")) {
 								priceTemp = priceTemp.replace(",", "");
 							}
@@ -475,11 +472,9 @@ public class UnityPlayerActivity extends Activity
 
 	public Signature GetSignature()
 	{
-		Signature signature = null;
 		try {
 			PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
-			signature = packageInfo.signatures[0];
-			return signature;
+			return packageInfo.signatures[0];
 		} catch (PackageManager.NameNotFoundException e)
 		{
 			return null;
@@ -529,16 +524,12 @@ public class UnityPlayerActivity extends Activity
 
 	public void AdjustEvent(String eventName)
 	{
-		AdjustEvent adEvent = new AdjustEvent(eventName);
-		Adjust.trackEvent(adEvent);
+		Adjust.trackEvent(new AdjustEvent(eventName));
 	}
 
 	public void SendEmailToUs(final String Content)
 	{
-		final Activity activity = this;
-
-		SendMailAsynTask SendEmailTask = new SendMailAsynTask(activity,"feedback@mail.example","Ghost Town Defense(User Feedback)",Content);
-		SendEmailTask.execute();
+		new SendMailAsynTask(this,"feedback@mail.example","Ghost Town Defense(User Feedback)",Content).execute();
 	}
 
 	// Umeng event, optionally with "key!value!key!value" attributes after the comma
