@@ -314,8 +314,8 @@ public class UnityPlayerActivity extends Activity
 						}
 						else if(currToken != null)
 						{
-							String Arr = tokenToSkuMap.get(currToken);
-							String finalSku =GetPurchaseTypeWithSku(Arr);
+							String sku = tokenToSkuMap.get(currToken);
+							String finalSku =GetPurchaseTypeWithSku(sku);
 							sendCallBackRsult("PurchaseOk",finalSku);
 							Log.d("NewPurchase","onConsumeSuccess : " + finalSku );
 
@@ -564,7 +564,7 @@ public class UnityPlayerActivity extends Activity
 
 		String eventID = strArr[0];
 
-		int durationMs = Integer.parseInt(strArr[1]);
+		int value = Integer.parseInt(strArr[1]);
 
 		String[] conArr = strArr[2].split("!");
 
@@ -577,7 +577,7 @@ public class UnityPlayerActivity extends Activity
 			i = i + 2;
 		}
 
-		MobclickAgent.onEventValue(getApplicationContext(),eventID,map,durationMs);
+		MobclickAgent.onEventValue(getApplicationContext(),eventID,map,value);
 
 	}
 
@@ -598,14 +598,14 @@ public class UnityPlayerActivity extends Activity
 
 	public void HasVideo(String posID)
 	{
-		String str ;
+		String pos ;
 		if (posID.equals("")) {
-			str = "main";
+			pos = "main";
 		} else {
-			str = posID;
+			pos = posID;
 		}
 
-		boolean has = SDKAgent.hasVideo(str);
+		boolean has = SDKAgent.hasVideo(pos);
 
 		if (has) {
 			mUnityPlayer.UnitySendMessage("SDKInterface", "OnHasVideoResult", "true");
@@ -616,14 +616,14 @@ public class UnityPlayerActivity extends Activity
 
 	public void ShowVideoAd( String posID)
 	{
-		String str ;
+		String pos ;
 		if (posID.equals("")) {
-			str = "main";
+			pos = "main";
 		} else {
-			str = posID;
+			pos = posID;
 		}
 
-		SDKAgent.showVideo(str);
+		SDKAgent.showVideo(pos);
 	}
 
 	/**
