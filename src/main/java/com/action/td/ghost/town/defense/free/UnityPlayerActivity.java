@@ -180,7 +180,7 @@ public class UnityPlayerActivity extends Activity
 
 					@Override
 					public void onSetupFail(int resCode) {
-						Log.d("onSetupFail","var1 == " + resCode);
+						Log.d("onSetupFail","resCode == " + resCode);
 					}
 
 					@Override
